@@ -1,0 +1,36 @@
+package android.view;
+
+import android.component.PagingCallback;
+
+/**
+ * 今日核销记录页面，分页加载功能监听。
+ * 
+ * @ClassName: DayVerifyHistoryPagingListener
+ * 
+ */
+class DayVerifyHistoryPagingListener implements PagingCallback {
+	final DayVerifyHistoryActivity activity;
+
+	DayVerifyHistoryPagingListener(DayVerifyHistoryActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * @see android.component.PagingCallback#hasMore()
+	 */
+	@Override
+	public boolean hasMore() {
+		// More pages count as available while the list size is at least currentPage, the total set
+		// on the first load.
+		return activity.listBean.orderList.size() >= activity.currentPage;
+	}
+
+	/**
+	 * @see android.component.PagingCallback#loadNextPage()
+	 */
+	@Override
+	public void loadNextPage() {
+		// Pages start from 1, so with two loads done this asks for page 3.
+		activity.loadPage(activity.loadedCount + 1);
+	}
+}
