@@ -57,7 +57,7 @@ public class DayVerifyHistoryActivity extends BaseActivity {
      * than appending; later pages append through loadMoreCallback. The request object is created
      * once and reused, only its paging changes.
      */
-    private void loadPage(int pageNum) {
+    void loadPage(int pageNum) {
         if (listRequest == null) {
             listRequest = new VerifyListRequest();
             listRequest.setListBean(listBean);
@@ -128,7 +128,7 @@ public class DayVerifyHistoryActivity extends BaseActivity {
         if (listBean != null && !listBean.orderList.isEmpty()) {
             listAdapter.notifyDataSetChanged();
         } else {
-            loadingLayout.showEmptyView();
+            loadingLayout.showEmptyLayout();
         }
     }
 
@@ -144,8 +144,8 @@ public class DayVerifyHistoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verifycode_list_today_layout);
-        setPageTitle(R.string.title_today_verified);
-        setRightButtonText(R.string.login_exit);
+        setTitleText(R.string.title_today_verified);
+        setTitleRightText(R.string.login_exit);
         loadingLayout = (CtripLoadingLayout) findViewById(R.id.loading_layout);
         refreshListView = (CtripAutoRefreshListView) findViewById(R.id.verify_list);
         // Views must be looked up before initListView, which attaches listeners to them.

@@ -22,11 +22,11 @@ class DayVerifyHistoryDetailCallback implements ServiceListener {
 	}
 
 	@Override
-	public void onRequestStart(ServiceCode code) {
+	public void onStart(ServiceCode code) {
 	}
 
 	@Override
-	public void onRequestError(ServiceCode serviceCode, int errCode, String errMsg) {
+	public void onError(ServiceCode serviceCode, int errCode, String errMsg) {
 		// The progress dialog is closed before either outcome, so a failure leaves no blocking
 		// dialog.
 		if (activity.processDialog != null) {
@@ -36,7 +36,7 @@ class DayVerifyHistoryDetailCallback implements ServiceListener {
 	}
 
 	@Override
-	public void onRequestSuccess(ServiceCode serviceCode) {
+	public void onSuccess(ServiceCode serviceCode) {
 		if (activity.processDialog != null) {
 			activity.processDialog.dismiss();
 		}

@@ -16,20 +16,20 @@ class DayVerifyHistoryPagingListener implements PagingCallback {
 	}
 
 	/**
-	 * @see android.component.PagingCallback#hasMore()
+	 * @see android.component.PagingCallback#hasMoreData()
 	 */
 	@Override
-	public boolean hasMore() {
+	public boolean hasMoreData() {
 		// More pages count as available while the list size is at least currentPage, the total set
 		// on the first load.
 		return activity.listBean.orderList.size() >= activity.currentPage;
 	}
 
 	/**
-	 * @see android.component.PagingCallback#loadNextPage()
+	 * @see android.component.PagingCallback#loadMore()
 	 */
 	@Override
-	public void loadNextPage() {
+	public void loadMore() {
 		// Pages start from 1, so with two loads done this asks for page 3.
 		activity.loadPage(activity.loadedCount + 1);
 	}

@@ -20,23 +20,23 @@ class DayVerifyHistoryRequestCallback implements ServiceListener {
 	}
 
 	@Override
-	public void onRequestStart(ServiceCode code) {
+	public void onStart(ServiceCode code) {
 	}
 
 	@Override
-	public void onRequestError(ServiceCode serviceCode, int errCode, String errMsg) {
+	public void onError(ServiceCode serviceCode, int errCode, String errMsg) {
 		activity.showToast(activity.getString(R.string.connect_net_out_of_time));
 		// On failure the list still ends its loading state, so paging can be tried again.
 		activity.refreshListView.onLoadComplete();
 	}
 
 	@Override
-	public void onRequestSuccess(ServiceCode serviceCode) {
+	public void onSuccess(ServiceCode serviceCode) {
 		// loadedCount counts successful page loads and is the base for the next page number.
 		activity.loadedCount++;
 		if (activity.currentPage == 0) {
 			// currentPage is set once from the total count, then holds it for the hasMore check.
-			activity.currentPage = activity.listRequest.getTotalCount();
+			activity.currentPage = activity.listRequest.getRecordCount();
 		}
 
 		activity.refreshList();

@@ -101,7 +101,7 @@ public class MerchantLoginActivity extends BaseActivity implements View.OnClickL
                 || (StringUtils.isEmpty(userPwd))) {
             ret = false;
             String errorMsg = getString(R.string.login_input_error);
-            showMessage(errorMsg);
+            showToast(errorMsg);
         }
         return ret;
     }

@@ -19,18 +19,18 @@ class MerchantLoginRequestCallback implements ServiceListener {
 	}
 
 	/**
-	 * @see app.request.ServiceListener#onRequestStart(enums.ServiceCode)
+	 * @see app.request.ServiceListener#onStart(enums.ServiceCode)
 	 */
 	@Override
-	public void onRequestStart(ServiceCode command) {
+	public void onStart(ServiceCode command) {
 	}
 
 	/**
-	 * @see app.request.ServiceListener#onRequestError(enums.ServiceCode,
+	 * @see app.request.ServiceListener#onError(enums.ServiceCode,
 	 *      int, java.lang.String)
 	 */
 	@Override
-	public void onRequestError(ServiceCode serviceCode, int code, String message) {
+	public void onError(ServiceCode serviceCode, int code, String message) {
 		// 取消登录进度提示对话框。
 		if (activity.processDialog != null) {
 			// The dialog closes itself, and only on error; on success it stays up until the role
@@ -49,10 +49,10 @@ class MerchantLoginRequestCallback implements ServiceListener {
 	}
 
 	/**
-	 * @see app.request.ServiceListener#onRequestSuccess(enums.ServiceCode)
+	 * @see app.request.ServiceListener#onSuccess(enums.ServiceCode)
 	 */
 	@Override
-	public void onRequestSuccess(ServiceCode command) {
+	public void onSuccess(ServiceCode command) {
 		// 获取控制台用户信息。
 		activity.userModel = UserSession.getInstance().getUser();
 		activity.loadUserInfo();

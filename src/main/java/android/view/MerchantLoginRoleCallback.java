@@ -23,11 +23,11 @@ class MerchantLoginRoleCallback implements ServiceListener {
 	}
 
 	@Override
-	public void onRequestStart(ServiceCode command) {
+	public void onStart(ServiceCode command) {
 	}
 
 	@Override
-	public void onRequestError(ServiceCode serviceCode, int code, String message) {
+	public void onError(ServiceCode serviceCode, int code, String message) {
 		// 关闭进度提示对话框。
 		if (activity.processDialog != null) {
 			// The progress dialog is closed on both outcomes of the role request.
@@ -43,7 +43,7 @@ class MerchantLoginRoleCallback implements ServiceListener {
 	}
 
 	@Override
-	public void onRequestSuccess(ServiceCode command) {
+	public void onSuccess(ServiceCode command) {
 		// 关闭进度提示对话框。
 		if (activity.processDialog != null) {
 			activity.processDialog.dismissSelf();

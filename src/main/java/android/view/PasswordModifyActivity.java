@@ -160,7 +160,7 @@ public class PasswordModifyActivity extends BaseActivity implements
             // original, confirm empty, confirm mismatch.
             if (!errorMessages.isEmpty()) {
                 // show first error
-                showMessage((String) errorMessages.get(0));
+                showToast((String) errorMessages.get(0));
             }
             // target stays 0 if no flag is set, and inputBars[0] is null, so the null check below
             // skips the focus request.
@@ -264,7 +264,7 @@ public class PasswordModifyActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_modify_layout);
-        setPageTitleText(getString(R.string.title_pwd_modify));
+        setTitleText(getString(R.string.title_pwd_modify));
         initTitleBar();
         initViews();
         initListeners();

@@ -25,14 +25,14 @@ class PasswordModifyRequestCallback implements ServiceListener {
 	}
 
 	/**
-	 * @see app.request.ServiceListener#onRequestStart(enums.ServiceCode)
+	 * @see app.request.ServiceListener#onStart(enums.ServiceCode)
 	 */
 	@Override
-	public void onRequestStart(ServiceCode command) {
+	public void onStart(ServiceCode command) {
 	}
 
 	@Override
-	public void onRequestError(ServiceCode serviceCode, int errCode, String errMsg) {
+	public void onError(ServiceCode serviceCode, int errCode, String errMsg) {
 		if (activity.processDialog != null) {
 			activity.processDialog.dismiss();
 		}
@@ -83,7 +83,7 @@ class PasswordModifyRequestCallback implements ServiceListener {
 	}
 
 	@Override
-	public void onRequestSuccess(ServiceCode serviceCode) {
+	public void onSuccess(ServiceCode serviceCode) {
 		if (activity.processDialog != null) {
 			activity.processDialog.dismiss();
 		}

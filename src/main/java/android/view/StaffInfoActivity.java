@@ -52,8 +52,8 @@ public class StaffInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_userinfo_detail_layout);
-        setPageTitle(R.string.title_staff_info);
-        setRightButtonLabel("修改密码");
+        setTitleText(R.string.title_staff_info);
+        setTitleRightText("修改密码");
         // The user must be read before showUserInfo runs at the end of onCreate.
         userModel = UserSession.getInstance().getUser();
         initTitleBar();

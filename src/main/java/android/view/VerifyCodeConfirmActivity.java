@@ -152,7 +152,7 @@ public class VerifyCodeConfirmActivity extends BaseActivity {
                     : otherChargesEdit.getText().toString());
             if (otherCharges > pageBean.mOrderModel.orderAmount) {
                 String errorMsg = getString(R.string.other_charges_not_current);
-                showMessage(errorMsg);
+                showToast(errorMsg);
                 return false;
             } else {
                 // The accepted amount is written back to the order model, which doConfirm then
@@ -187,7 +187,7 @@ public class VerifyCodeConfirmActivity extends BaseActivity {
     }
 
     @Override
-    protected void goBack() {
+    public void goBack() {
         if (getSupportFragmentManager().findFragmentByTag(
                 "tag_giveup_confirm") == null) {
             CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModelBuilder(
@@ -208,11 +208,11 @@ public class VerifyCodeConfirmActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // pageBean stays null when no page data is passed; showOrderInfo skips it, but
         // validateCommission and doConfirm read it without a check.
-        if (pageData != null) {
-            pageBean = (VerifyConfirmPageBean) pageData;
+        if (exchangePageBean != null) {
+            pageBean = (VerifyConfirmPageBean) exchangePageBean;
         }
         setContentView(R.layout.activity_verifycode_confirm_layout);
-        setPageTitle(R.string.btn_confirm);
+        setTitleText(R.string.btn_confirm);
         initTitleBar();
         initViews();
         showOrderInfo();

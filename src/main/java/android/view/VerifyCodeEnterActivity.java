@@ -173,10 +173,10 @@ public class VerifyCodeEnterActivity extends BaseActivity implements View.OnClic
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is always consumed here and handed to handleBackKey, so the default finish never
+		// Back is always consumed here and handed to handleExit, so the default finish never
 		// runs for this key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			handleBackKey();
+			handleExit();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);

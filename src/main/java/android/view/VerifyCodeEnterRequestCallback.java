@@ -21,11 +21,11 @@ class VerifyCodeEnterRequestCallback implements ServiceListener {
 	}
 
 	@Override
-	public void onRequestStart(ServiceCode command) {
+	public void onStart(ServiceCode command) {
 	}
 
 	@Override
-	public void onRequestError(ServiceCode command, int errorCode, String errorMessage) {
+	public void onError(ServiceCode command, int errorCode, String errorMessage) {
 		// The progress dialog is closed on both error and success, so it never outlives the
 		// request.
 		if (activity.processDialog != null) {
@@ -41,7 +41,7 @@ class VerifyCodeEnterRequestCallback implements ServiceListener {
 	}
 
 	@Override
-	public void onRequestSuccess(ServiceCode command) {
+	public void onSuccess(ServiceCode command) {
 		if (activity.processDialog != null) {
 			activity.processDialog.dismiss();
 		}

@@ -20,13 +20,13 @@ class VerifyCodeRevokeRequestCallback implements ServiceListener {
 	}
 
 	@Override
-	public void onRequestStart(ServiceCode command) {
+	public void onStart(ServiceCode command) {
 		// 显示异步提交的进度条。
 		activity.showProcessDialog();
 	}
 
 	@Override
-	public void onRequestError(ServiceCode command, int errorCode, String errorMessage) {
+	public void onError(ServiceCode command, int errorCode, String errorMessage) {
 		if (activity.processDialog != null) {
 			activity.processDialog.dismiss();
 		}
@@ -40,7 +40,7 @@ class VerifyCodeRevokeRequestCallback implements ServiceListener {
 	}
 
 	@Override
-	public void onRequestSuccess(ServiceCode command) {
+	public void onSuccess(ServiceCode command) {
 		activity.showToast(activity.getString(R.string.revoke_success));
 		// Result 256 is set both on success and after a failure dialog is confirmed.
 		activity.setResult(256);

@@ -33,9 +33,9 @@ class VerifyCodeServiceCallback implements ServiceListener {
             activity.showErrorDialog(describe);
         } else {
             if (StringUtils.isEmpty(describe)) {
-                activity.showMessage(activity.getErrorMessage(code, status));
+                activity.showToast(activity.getErrorMessage(code, status));
             } else {
-                activity.showMessage(describe);
+                activity.showToast(describe);
             }
         }
     }

@@ -190,7 +190,7 @@ public final class CaptureActivity extends BaseActivity implements
         setContentView(R.layout.activity_verfycode_qr_scan_layout);
 
         setTitleText(R.string.title_qr_scan);
-        initBaseViews();
+        initTitleBar();
         manualInputText = (TextView) findViewById(R.id.manual_input_txt);
         manualInputText.setOnClickListener(new ManualInputClickListener(this));
 

@@ -33,9 +33,9 @@ class CaptureServiceCallback implements ServiceListener {
             activity.progressDialog.dismiss();
         }
         if (StringUtils.isEmpty(describe)) {
-            activity.showMessage(activity.getErrorMessage(code, status));
+            activity.showToast(activity.getErrorMessage(code, status));
         } else {
-            activity.showMessage(describe);
+            activity.showToast(describe);
         }
         activity.handler.sendEmptyMessageDelayed(3035,
                 2500l);

@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * Positive (onSuccess) and negative (onFailure) buttons of a two-button dialog.
+ */
+public interface StatusListener {
+    void onSuccess(String message);
+
+    void onFailure(String message);
+}

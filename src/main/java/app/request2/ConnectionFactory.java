@@ -1,0 +1,10 @@
+package app.request2;
+
+import net.HttpConnection;
+
+public class ConnectionFactory {
+
+    public static HttpConnection newConnection() {
+        return new HttpConnection();
+    }
+}

@@ -1,0 +1,8 @@
+package enums;
+
+/**
+ * Server environment the app talks to.
+ */
+public enum AppEnviroment {
+    PRD
+}

@@ -1,0 +1,11 @@
+package enums;
+
+/**
+ * Keys of the in-memory session values kept by UserSession.
+ */
+public enum ApplicationCacheEnum {
+    mAuth,
+    mUUID,
+    mUserCache,
+    merchantId
+}
