@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.MerchantStubServer;
@@ -107,6 +108,30 @@ public abstract class AppTestBase {
         click(login, R.id.login_submit_btn);
         waitFor(login::isFinishing);
         return next(login, android.view.VerifyCodeEnterActivity.class);
+    }
+
+    /** Types a code on the code-entry screen, submits it and follows to the confirm screen. */
+    protected static android.view.VerifyCodeConfirmActivity enterCode(android.view.VerifyCodeEnterActivity enter, String code) {
+        type(enter, R.id.verify_code_edt, code);
+        click(enter, R.id.submit_btn);
+        waitFor(() -> shadowOf(enter).peekNextStartedActivity() != null);
+        return next(enter, android.view.VerifyCodeConfirmActivity.class);
+    }
+
+    /** Lets the main looper's clock run on, so that delayed messages arrive. */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** The latest dialog's message, after its fragment was shown. */
+    protected static String dialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Taps a button of the latest dialog and lets its listener run. */
+    protected static void tapDialog(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static boolean hasFragment(FragmentActivity activity, String tag) {

@@ -22,6 +22,9 @@ public class LocalDbManager {
     }
 
     public void init(Context context) {
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
         dbHelper = new SQLiteOpenHelper(context, "merchant.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
