@@ -8,27 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.component.CtripAutoRefreshListView;
 import android.component.CtripLoadingLayout;
+import android.content.Intent;
 import android.view.DayVerifyHistoryActivity;
+import android.view.VerifyCodeEnterActivity;
+import android.view.VerifyCodeRevokeActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.VerifyCodeRevokeActivity;
-import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import app.user.UserSession;
+
 import com.ctrip.selectmerchants.R;
+
+import enums.ApplicationCacheEnum;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import app.user.UserSession;
-
-import enums.ApplicationCacheEnum;
-
 public class ListTest extends AppTestBase {
 
     private static DayVerifyHistoryActivity openList(String user) {
-        android.view.VerifyCodeEnterActivity enter = login(user, "abc123");
+        VerifyCodeEnterActivity enter = login(user, "abc123");
         click(enter, R.id.common_titleview_btn_right);
         return next(enter, DayVerifyHistoryActivity.class);
     }
@@ -133,7 +134,7 @@ public class ListTest extends AppTestBase {
 
     @Test
     public void errorViewRefreshesAndAnEmptyDayShowsTheEmptyView() {
-        android.view.VerifyCodeEnterActivity enter = login("admin02", "abc123");
+        VerifyCodeEnterActivity enter = login("admin02", "abc123");
         UserSession.getInstance().putValue(ApplicationCacheEnum.merchantId, 1001);
         click(enter, R.id.common_titleview_btn_right);
         DayVerifyHistoryActivity activity = next(enter, DayVerifyHistoryActivity.class);

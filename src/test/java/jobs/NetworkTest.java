@@ -1,7 +1,9 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.BaseActivity;
@@ -149,15 +151,15 @@ public class NetworkTest {
         assertEquals("9999 ", relay(staff, 9999));
         assertEquals("9999 ", relay(staff, -1));
         assertEquals("6 msg", relay(staff, 6));
-        assertEquals(null, shadowOf(staff).getNextStartedActivity());
+        assertNull(shadowOf(staff).getNextStartedActivity());
 
         UserSession.getInstance().saveUser(new UserModel());
         for (int code : new int[] {5, 6, 18, 20}) {
             assertEquals("-1 ", relay(staff, code));
-            assertEquals(true, shadowOf(staff).getNextStartedActivity().getBooleanExtra("login_for_next_step", false));
+            assertTrue(shadowOf(staff).getNextStartedActivity().getBooleanExtra("login_for_next_step", false));
         }
         assertEquals("20 msg", relay(password, 20));
         assertEquals("113 msg", relay(password, 113));
-        assertEquals(null, shadowOf(password).getNextStartedActivity());
+        assertNull(shadowOf(password).getNextStartedActivity());
     }
 }
