@@ -31,10 +31,8 @@ public class AppStart extends AppTestBase {
     public void start() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity screen = Robolectric.buildActivity(Activity.class.getClassLoader()
-                .loadClass(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        Intent next;
-        while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
+        Activity screen = null;
+        for (Intent next = launch; next != null; next = shadowOf(screen).getNextStartedActivity()) {
             screen = Robolectric.buildActivity(Activity.class.getClassLoader()
                     .loadClass(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
