@@ -53,11 +53,13 @@ public class MerchantApplication extends Application
 			}
 			else
 			{
+				initCount++;
 				break;
 			}
 		}
 
-		if(initCount >= 3)
+		// initCount passes 3 only when the fourth attempt fails too.
+		if(initCount > 3)
 		{
 			Logger.logError(this, "***********db init fail*********");
 

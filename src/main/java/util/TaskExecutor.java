@@ -1,10 +1,10 @@
 package util;
 
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ScheduledExecutorService;
@@ -20,7 +20,7 @@ public class TaskExecutor {
      */
     Map namedTasks = new HashMap();
 
-    Queue pendingQueue = new LinkedList();
+    Queue pendingQueue = new ConcurrentLinkedQueue();
 
     RejectedExecutionHandler rejectHandler = new TaskRejectHandler(this);
 

@@ -133,6 +133,13 @@ public class ListTest extends AppTestBase {
     }
 
     @Test
+    public void loadingLayoutBuiltInCodeShowsItsLoadingView() {
+        CtripLoadingLayout layout = new CtripLoadingLayout(Robolectric.setupActivity(VerifyCodeEnterActivity.class));
+        layout.onStart(null);
+        assertEquals(View.VISIBLE, layout.loadingView.getVisibility());
+    }
+
+    @Test
     public void errorViewRefreshesAndAnEmptyDayShowsTheEmptyView() {
         VerifyCodeEnterActivity enter = login("admin02", "abc123");
         UserSession.getInstance().putValue(ApplicationCacheEnum.merchantId, 1001);

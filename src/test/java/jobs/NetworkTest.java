@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import app.request.BaseRequest;
 import app.request.ServiceListener;
 import app.request.impl.OrderDetailRequest;
 import app.request.impl.UserInfoRequest;
+import app.request.impl.VerifyListRequest;
 import app.user.UserSession;
 
 import com.sun.net.httpserver.HttpServer;
@@ -39,9 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import pagebean.DayVerifyCodeListBean;
 import pagebean.VerifyConfirmPageBean;
 
 import stub.MerchantStubServer;
+
+import util.TaskExecutor;
 
 /**
  * The request layer's rules, against a server on the app's setting that answers what each test sets.
@@ -107,6 +112,7 @@ public class NetworkTest {
         assertSame(Looper.getMainLooper().getThread(), heardOn);
         assertEquals("tok-1", UserSession.getInstance().getValue(ApplicationCacheEnum.mAuth));
         assertEquals("tok-1", UserSession.getInstance().getUser().mAuth);
+        assertFalse(TaskExecutor.getInstance().isTaskPending(login.getToken()));
     }
 
     @Test
@@ -123,6 +129,24 @@ public class NetworkTest {
         detail.setVerificationCode("20000001");
         assertEquals("9999 ParseError happened", send(detail,
                 "{\"ResponseStatus\":{\"Ack\":\"Success\",\"Extension\":[]},\"Body\":{\"OrderId\":5002}}"));
+    }
+
+    @Test
+    public void repliesWithoutExtensionOrOptionalListPartsAreRead() {
+        assertEquals("success", send(new UserInfoRequest(), "{\"ResponseStatus\":{\"Ack\":\"Success\"},\"Body\":{}}"));
+        assertEquals("113 null", send(new UserInfoRequest(),
+                "{\"ResponseStatus\":{\"Ack\":\"Failure\",\"Errors\":[{\"ErrorCode\":\"113\"}]}}"));
+
+        UserSession.getInstance().putValue(ApplicationCacheEnum.merchantId, 1001);
+        DayVerifyCodeListBean bean = new DayVerifyCodeListBean();
+        VerifyListRequest list = new VerifyListRequest();
+        list.setListBean(bean);
+        list.setPaging(1, 25);
+        assertEquals("success", send(list, "{\"ResponseStatus\":{\"Ack\":\"Success\",\"Extension\":[]},\"Body\":{"
+                + "\"RecordCount\":1,\"VerificationInfoList\":[{\"Code\":\"c1\",\"OrderAmount\":88.0,"
+                + "\"VerificationDateTime\":\"2026-12-13 09:30:00\",\"Status\":1}]}}"));
+        assertEquals("c1", bean.orderList.get(0).verificationCode);
+        assertNull(bean.orderList.get(0).verifyUserName);
     }
 
     private static String relay(BaseActivity context, int code) {

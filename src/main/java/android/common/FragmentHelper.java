@@ -38,6 +38,7 @@ public class FragmentHelper {
                 // remove a fragment that is still registered under the same tag
                 Fragment tmplFragment = fragmentManager.findFragmentByTag(tag);
                 if(tmplFragment != null){
+                    ft = fragmentManager.beginTransaction();
                     ft.remove(tmplFragment);
                     ft.commitAllowingStateLoss();
                     fragmentManager.executePendingTransactions();

@@ -28,7 +28,7 @@ public class CtripLoadingLayout extends FrameLayout implements ServiceListener
     private int authErrorLayoutId;
     private int defaultErrorLayoutId;
     private int emptyLayoutId;
-    private int loadingLayoutId;
+    private int loadingLayoutId = R.layout.list_view_loading_indicator;
     OnClickListener refreshClickListener;
     private int serverErrorLayoutId;
     private int timeoutLayoutId;
@@ -202,8 +202,7 @@ public class CtripLoadingLayout extends FrameLayout implements ServiceListener
         hideLoading();
         if (hasErrorLayout && stateView != null)
             stateView.setVisibility(View.GONE);
-        // Once detached, the callback is never called again, because onAttachedToWindow does not
-        // clear the flag.
+        // While detached the callback is not called; onAttachedToWindow clears the flag.
         if (callback != null && !detached)
             callback.onSuccess(serviceCode);
     }
@@ -211,6 +210,7 @@ public class CtripLoadingLayout extends FrameLayout implements ServiceListener
     protected void onAttachedToWindow()
     {
         super.onAttachedToWindow();
+        detached = false;
     }
 
     protected void onDetachedFromWindow()

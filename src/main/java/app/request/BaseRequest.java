@@ -27,6 +27,8 @@ public abstract class BaseRequest implements ResponseCallback {
     private PageBean pageBean;
     /**请求token*/
     private String token;
+    /**Runs of this instance, so that each run gets its own token*/
+    private int runCount;
     /**请求任务*/
     private ApiRequest request;
     /**异步监听器*/
@@ -38,9 +40,9 @@ public abstract class BaseRequest implements ResponseCallback {
      * 生成请求的唯一token值
      */
     private String generateToken(){
-        // Identity hash plus class name, so a re-run of the same instance reuses the same token
-        // while different instances normally differ.
-        return hashCode() + "#" + getClass().getName();
+        // Identity hash, class name and run number, so each run of an instance gets its own token
+        // and a late reply to an earlier run no longer matches.
+        return hashCode() + "#" + getClass().getName() + "#" + (++runCount);
     }
 
     /**
@@ -107,9 +109,9 @@ public abstract class BaseRequest implements ResponseCallback {
             }
             if (jsonMap != null && jsonMap.get("ResponseStatus") != null) {
                 Map<String, DefaultJSONParser.JSONDataHolder> responseStatusMap = jsonMap.get("ResponseStatus").getJsonObjectMap();
-                // Read before the null check below and without one of its own, so a status object
-                // lacking "Extension" fails here.
-                List<Map<String, DefaultJSONParser.JSONDataHolder>> extensionList = responseStatusMap.get("Extension").getList();
+                // A status object lacking "Extension" leaves the list null.
+                List<Map<String, DefaultJSONParser.JSONDataHolder>> extensionList = responseStatusMap.get("Extension") == null
+                        ? null : responseStatusMap.get("Extension").getList();
                 String ack;
                 if (responseStatusMap != null) {
                     ack = responseStatusMap.get("Ack").getString();
@@ -154,6 +156,8 @@ public abstract class BaseRequest implements ResponseCallback {
                         return;
                     }
                 }
+                // The reply is handled, so the token is released before the listener may run again.
+                clearToken();
                 if (this.listener != null) {
                     this.listener.onSuccess(this.request.getServiceCode());
                 }
@@ -172,6 +176,7 @@ public abstract class BaseRequest implements ResponseCallback {
                 pageBean.isDataLoaded = true;
             }
             Logger.logError(this, "errorMsg is======>" + message);
+            clearToken();
             if (this.listener != null){
                 listener.onError(request.getServiceCode(), messageId, message);
             }

@@ -63,11 +63,11 @@ public class VerifyListRequest extends BaseRequest{
 
                     OrderModel order = new OrderModel();
 
-                    Map<String, DefaultJSONParser.JSONDataHolder> tradeInfo =
-                            item.get("TradeInfo").getJsonObjectMap();
+                    Map<String, DefaultJSONParser.JSONDataHolder> tradeInfo = item.get("TradeInfo") == null
+                            ? null : item.get("TradeInfo").getJsonObjectMap();
 
-                    Map<String, DefaultJSONParser.JSONDataHolder> verificationWaiter =
-                            item.get("VerificationWaiter").getJsonObjectMap();
+                    Map<String, DefaultJSONParser.JSONDataHolder> verificationWaiter = item.get("VerificationWaiter") == null
+                            ? null : item.get("VerificationWaiter").getJsonObjectMap();
 
                     // Only TradeInfo and VerificationWaiter may be absent; these four top-level
                     // keys must be present or parsing throws.
