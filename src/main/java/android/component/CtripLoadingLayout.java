@@ -3,12 +3,12 @@ package android.component;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.app.styleable.LoadingLayoutAttrs;
 import com.ctrip.selectmerchants.R;
 
 import app.request.ServiceListener;
@@ -50,17 +50,17 @@ public class CtripLoadingLayout extends FrameLayout implements ServiceListener
         super(context.getApplicationContext(), attributeset);
         if (attributeset != null)
         {
-            TypedArray typedarray = context.obtainStyledAttributes(attributeset, LoadingLayoutAttrs.CtripLoadingLayout);
+            TypedArray typedarray = context.obtainStyledAttributes(attributeset, R.styleable.CtripLoadingLayout);
             if (typedarray != null)
             {
-                // Indexes follow the LoadingLayoutAttrs array. Every error type falls back to the
-                // same network-failure layout. An empty layout is used only if one is given.
-                loadingLayoutId = typedarray.getResourceId(0, R.layout.list_view_loading_indicator);
-                authErrorLayoutId = typedarray.getResourceId(2, R.layout.load_error_layout_net_fail_default);
-                timeoutLayoutId = typedarray.getResourceId(3, R.layout.load_error_layout_net_fail_default);
-                serverErrorLayoutId = typedarray.getResourceId(5, R.layout.load_error_layout_net_fail_default);
-                defaultErrorLayoutId = typedarray.getResourceId(7, R.layout.load_error_layout_net_fail_default);
-                emptyLayoutId = typedarray.getResourceId(8, 0);
+                // Every error type falls back to the same network-failure layout. An empty layout
+                // is used only if one is given.
+                loadingLayoutId = typedarray.getResourceId(R.styleable.CtripLoadingLayout_loadingLayout, R.layout.list_view_loading_indicator);
+                authErrorLayoutId = typedarray.getResourceId(R.styleable.CtripLoadingLayout_authErrorLayout, R.layout.load_error_layout_net_fail_default);
+                timeoutLayoutId = typedarray.getResourceId(R.styleable.CtripLoadingLayout_timeoutLayout, R.layout.load_error_layout_net_fail_default);
+                serverErrorLayoutId = typedarray.getResourceId(R.styleable.CtripLoadingLayout_serverErrorLayout, R.layout.load_error_layout_net_fail_default);
+                defaultErrorLayoutId = typedarray.getResourceId(R.styleable.CtripLoadingLayout_defaultErrorLayout, R.layout.load_error_layout_net_fail_default);
+                emptyLayoutId = typedarray.getResourceId(R.styleable.CtripLoadingLayout_emptyLayout, 0);
                 typedarray.recycle();
             }
         }
@@ -69,10 +69,10 @@ public class CtripLoadingLayout extends FrameLayout implements ServiceListener
 
     private void initLoadingView()
     {
-        LayoutInflater layoutinflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater layoutinflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         loadingView = layoutinflater.inflate(loadingLayoutId, null);
         if (!isInEditMode())
-            addView(loadingView, new android.widget.FrameLayout.LayoutParams(-1, -1, 17));
+            addView(loadingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     public void showLoading()
@@ -87,7 +87,7 @@ public class CtripLoadingLayout extends FrameLayout implements ServiceListener
             stateView.setVisibility(View.GONE);
     }
 
-    public void showError(int i, String s)
+    public void showError(int errorCode, String errorMessage)
     {
         if (hasErrorLayout)
         {
@@ -95,29 +95,29 @@ public class CtripLoadingLayout extends FrameLayout implements ServiceListener
             // the next.
             if (stateView != null)
                 removeView(stateView);
-            int j;
+            int layoutId;
             // Codes 406, 408 and 4096 choose their own layouts. Every other code uses the default
             // error layout.
-            switch (i)
+            switch (errorCode)
             {
                 case 406:
-                    j = authErrorLayoutId;
+                    layoutId = authErrorLayoutId;
                     break;
                 case 408:
-                    j = timeoutLayoutId;
+                    layoutId = timeoutLayoutId;
                     break;
                 case 4096:
-                    j = serverErrorLayoutId;
+                    layoutId = serverErrorLayoutId;
                     break;
                 default:
-                    j = defaultErrorLayoutId;
+                    layoutId = defaultErrorLayoutId;
                     break;
             }
             // A layout id of 0 means no state view is shown for this error.
-            if (j > 0 && getContext() != null)
+            if (layoutId > 0 && getContext() != null)
             {
-                LayoutInflater layoutinflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
-                stateView = layoutinflater.inflate(j, null);
+                LayoutInflater layoutinflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                stateView = layoutinflater.inflate(layoutId, null);
                 if (stateView != null)
                 {
                     View view = stateView.findViewById(R.id.load_layout_refreash_btn);
@@ -132,7 +132,7 @@ public class CtripLoadingLayout extends FrameLayout implements ServiceListener
                         // not displayed.
                         errorText.setText(getResources().getString(R.string.error_of_net_default));
                     }
-                    addView(stateView, new android.widget.FrameLayout.LayoutParams(-1, -1, 17));
+                    addView(stateView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
                     showErrorLayout();
                 }
             }
@@ -145,9 +145,9 @@ public class CtripLoadingLayout extends FrameLayout implements ServiceListener
         showLoading();
     }
 
-    public void onError(ServiceCode servicecode, int i, String s)
+    public void onError(ServiceCode servicecode, int errorCode, String errorMessage)
     {
-        handleError(i, s);
+        handleError(errorCode, errorMessage);
     }
 
     public void hideLoading()
@@ -156,16 +156,16 @@ public class CtripLoadingLayout extends FrameLayout implements ServiceListener
             loadingView.setVisibility(View.GONE);
     }
 
-    public void handleError(int i, String s)
+    public void handleError(int errorCode, String errorMessage)
     {
         hideLoading();
-        showError(i, s);
+        showError(errorCode, errorMessage);
     }
 
     public void onSuccess(ServiceCode servicecode)
     {
         // Success hides both views and forwards onSuccess to the callback.
-        retry();
+        finishLoading();
     }
 
     public void showErrorLayout()
@@ -187,17 +187,17 @@ public class CtripLoadingLayout extends FrameLayout implements ServiceListener
         if (emptyLayoutId > 0)
         {
             LayoutInflater layoutinflater =
-                    (LayoutInflater) getContext().getSystemService("layout_inflater");
+                    (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             stateView = layoutinflater.inflate(emptyLayoutId, null);
             if (stateView != null)
             {
-                addView(stateView, new android.widget.FrameLayout.LayoutParams(-1, -1, 17));
+                addView(stateView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
                 showErrorLayout();
             }
         }
     }
 
-    public void retry()
+    public void finishLoading()
     {
         hideLoading();
         if (hasErrorLayout && stateView != null)

@@ -7,13 +7,13 @@ import android.view.View;
  * is wired.
  */
 class RefreshClickForwarder
-        implements android.view.View.OnClickListener
+        implements View.OnClickListener
 {
     final CtripLoadingLayout layout;
 
-    RefreshClickForwarder(CtripLoadingLayout ctriploadinglayout)
+    RefreshClickForwarder(CtripLoadingLayout layout)
     {
-        layout = ctriploadinglayout;
+        this.layout = layout;
     }
 
     public void onClick(View view)
