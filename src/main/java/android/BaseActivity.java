@@ -125,7 +125,7 @@ public class BaseActivity extends FragmentActivity {
      * For a session the server no longer knows: sends a logged-in user to log in again for the
      * next step and says whether it did.
      */
-    public boolean d() {
+    public boolean loginAgainForNextStep() {
         if (UserSession.getInstance().getUser() == null) {
             return false;
         }

@@ -38,9 +38,7 @@ public class MerchantBootActivity extends FragmentActivity {
 
     public static long getSystemTime()
     {
-        long time = System.currentTimeMillis();
-
-        return time;
+        return System.currentTimeMillis();
     }
 
     private void handleIntent()

@@ -19,7 +19,7 @@ public class OrderModel implements Serializable {
     public TradeTypeEnum tradeType;
     public String merchantName;
     public int commissionFreeType;
-    public double commissionFreeAccount;
+    public double commissionFreeAmount;
     public String verifyDateTime;
     public RevokeTypeEnum revokeStateEnum;
     public String verifyUserId;

@@ -44,19 +44,19 @@ public class ServiceResultRelay implements ServiceListener
             errorCode = pErrorCode;
             errorMsg = pErrorMsg;
         }
-        // For codes 6, 18 and 5, when the context is a BaseActivity whose d() returns true, the
-        // error goes out as -1 with an empty message.
+        // For codes 6, 18 and 5, when the context is a BaseActivity whose loginAgainForNextStep()
+        // returns true, the error goes out as -1 with an empty message.
         if (
                 ((pErrorCode == 6 || pErrorCode == 18 || errorCode == 5) && (this.context != null))
                         && (((this.context instanceof BaseActivity)
-                        && (((BaseActivity) this.context).d())))){
+                        && (((BaseActivity) this.context).loginAgainForNextStep())))){
             errorCode = -1;
             errorMsg = "";
         }
         // Code 20 gets the same treatment, except when the context is a PasswordModifyActivity.
         if ((pErrorCode == 20) && (this.context != null) && (!(this.context instanceof PasswordModifyActivity))
                 && (this.context instanceof BaseActivity)
-                && (((BaseActivity) this.context).d()))
+                && (((BaseActivity) this.context).loginAgainForNextStep()))
         {
             errorCode = -1;
             errorMsg = "";

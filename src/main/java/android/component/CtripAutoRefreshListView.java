@@ -69,7 +69,7 @@ public class CtripAutoRefreshListView extends ListView implements AbsListView.On
         // Clears the flag so the next idle scroll at the bottom can trigger another load.
         isLoading = false;
         if (footerView != null)
-            if (refreshListener != null && (refreshListener.hasMoreData()))
+            if (refreshListener != null && (refreshListener.isAllLoaded()))
             {
                 showLoadEnd();
             }
@@ -79,15 +79,15 @@ public class CtripAutoRefreshListView extends ListView implements AbsListView.On
             }
     }
 
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
     }
 
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
         // Fires only when scrolling has stopped and the last row, which is the footer, is visible.
-        if (i == OnScrollListener.SCROLL_STATE_IDLE && abslistview.getLastVisiblePosition() == abslistview.getCount() - 1)
-            if (refreshListener != null && !refreshListener.hasMoreData() && !isLoading)
+        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1)
+            if (refreshListener != null && !refreshListener.isAllLoaded() && !isLoading)
             {
                 // isLoading stays true until onLoadComplete, so repeated idle events cannot start
                 // overlapping loads.
@@ -95,7 +95,7 @@ public class CtripAutoRefreshListView extends ListView implements AbsListView.On
                 showLoading();
                 refreshListener.loadMore();
             }
-            else if (refreshListener != null && refreshListener.hasMoreData() && !footerView.isShown())
+            else if (refreshListener != null && refreshListener.isAllLoaded() && !footerView.isShown())
             {
                 showLoadEnd();
             }

@@ -5,6 +5,6 @@ package android.component;
  * events.
  */
 public interface PagingCallback {
-    boolean hasMoreData();
+    boolean isAllLoaded();
     void loadMore();
 }

@@ -37,16 +37,16 @@ public class DayVerifyHistoryActivity extends BaseActivity {
     CtripAutoRefreshListView refreshListView;
     private VerifyOrderAdapter listAdapter;
 
-    private PagingCallback refreshListener;
-    private ServiceListener refreshCallback;
-    private ServiceListener loadMoreCallback;
+    private PagingCallback pagingCallback;
+    private ServiceListener detailCallback;
+    private ServiceListener listCallback;
     private AdapterView.OnItemClickListener itemClickListener;
     private View rightTitleButton;
 
     VerifyConfirmPageBean confirmPageBean;
     DayVerifyCodeListBean listBean;
-    int currentPage = 0;
-    int loadedCount = 0;
+    int totalCount = 0;
+    int loadedPages = 0;
 
     CtripProcessDialogFragment processDialog;
 
@@ -54,7 +54,7 @@ public class DayVerifyHistoryActivity extends BaseActivity {
 
     /**
      * Page 1 resets counters and clears the shared order list, so a refresh replaces rows rather
-     * than appending; later pages append through loadMoreCallback. The request object is created
+     * than appending; later pages append through listCallback. The request object is created
      * once and reused, only its paging changes.
      */
     void loadPage(int pageNum) {
@@ -64,17 +64,17 @@ public class DayVerifyHistoryActivity extends BaseActivity {
         }
         listRequest.setPaging(pageNum, pageSize);
         if (pageNum == 1) {
-            loadedCount = 0;
-            currentPage = 0;
+            loadedPages = 0;
+            totalCount = 0;
             listBean.orderList.clear();
             // The first page reports through the loading layout, whose callback is
-            // loadMoreCallback set in initListView, so initListView must run before the first
+            // listCallback set in initListView, so initListView must run before the first
             // loadPage.
             ServiceSender.send(listRequest,
                     loadingLayout, this);
         } else {
             ServiceSender.send(listRequest,
-                    loadMoreCallback, this);
+                    listCallback, this);
         }
     }
 
@@ -98,25 +98,25 @@ public class DayVerifyHistoryActivity extends BaseActivity {
         OrderDetailRequest request = new OrderDetailRequest();
         request.setPageBean(confirmPageBean);
         request.setVerificationCode(code);
-        ServiceSender.send(request, refreshCallback, this);
+        ServiceSender.send(request, detailCallback, this);
     }
 
     /**
      * initialize listview
      */
     private void initListView() {
-        loadMoreCallback = new DayVerifyHistoryRequestCallback(this);
-        loadingLayout.setCallBackListener(loadMoreCallback);
+        listCallback = new DayVerifyHistoryRequestCallback(this);
+        loadingLayout.setCallBackListener(listCallback);
         loadingLayout.setRefreashClickListener(new DayVerifyHistoryClickListener(this));
-        refreshCallback = new DayVerifyHistoryDetailCallback(this);
-        refreshListener = new DayVerifyHistoryPagingListener(this);
-        rightTitleButton.setOnClickListener(new DayVerifyHistoryRefreshListener(this));
+        detailCallback = new DayVerifyHistoryDetailCallback(this);
+        pagingCallback = new DayVerifyHistoryPagingListener(this);
+        rightTitleButton.setOnClickListener(new DayVerifyHistoryExitListener(this));
         itemClickListener = new DayVerifyHistoryItemClickListener(this);
         // listBean must exist before loadPage, which clears its orderList without a null check.
         listBean = new DayVerifyCodeListBean();
         listAdapter = new VerifyOrderAdapter(this);
         listAdapter.setVerifyList(listBean);
-        refreshListView.setRefreshListener(refreshListener);
+        refreshListView.setRefreshListener(pagingCallback);
         refreshListView.setAdapter(listAdapter);
         refreshListView.setOnItemClickListener(itemClickListener);
     }
@@ -133,9 +133,9 @@ public class DayVerifyHistoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 256 reloads from page 1; any other result leaves the list as it is.
-        if (arg1 == 256) {
+        if (resultCode == 256) {
             loadPage(1);
         }
     }

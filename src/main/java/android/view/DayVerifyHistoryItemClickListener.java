@@ -2,8 +2,6 @@ package android.view;
 
 import android.widget.AdapterView;
 
-import model.OrderModel;
-
 import util.StringCodec;
 
 /**
@@ -23,7 +21,7 @@ class DayVerifyHistoryItemClickListener implements AdapterView.OnItemClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The bounds check skips positions outside the list, such as header or footer rows.
 		if (position >= 0 && position < activity.listBean.orderList.size()) {
-			activity.confirmPageBean.mOrderModel = (OrderModel) activity.listBean.orderList.get(position);
+			activity.confirmPageBean.mOrderModel = activity.listBean.orderList.get(position);
 			// The decoded code is what the detail query gets, while the model keeps the encoded
 			// form.
 			activity.queryDetail(StringCodec.decode(

@@ -16,13 +16,13 @@ class DayVerifyHistoryPagingListener implements PagingCallback {
 	}
 
 	/**
-	 * @see android.component.PagingCallback#hasMoreData()
+	 * @see android.component.PagingCallback#isAllLoaded()
 	 */
 	@Override
-	public boolean hasMoreData() {
-		// More pages count as available while the list size is at least currentPage, the total set
-		// on the first load.
-		return activity.listBean.orderList.size() >= activity.currentPage;
+	public boolean isAllLoaded() {
+		// All pages count as loaded once the list size is at least totalCount, the total set on
+		// the first load.
+		return activity.listBean.orderList.size() >= activity.totalCount;
 	}
 
 	/**
@@ -31,6 +31,6 @@ class DayVerifyHistoryPagingListener implements PagingCallback {
 	@Override
 	public void loadMore() {
 		// Pages start from 1, so with two loads done this asks for page 3.
-		activity.loadPage(activity.loadedCount + 1);
+		activity.loadPage(activity.loadedPages + 1);
 	}
 }

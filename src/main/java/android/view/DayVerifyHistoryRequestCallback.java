@@ -32,16 +32,16 @@ class DayVerifyHistoryRequestCallback implements ServiceListener {
 
 	@Override
 	public void onSuccess(ServiceCode serviceCode) {
-		// loadedCount counts successful page loads and is the base for the next page number.
-		activity.loadedCount++;
-		if (activity.currentPage == 0) {
-			// currentPage is set once from the total count, then holds it for the hasMore check.
-			activity.currentPage = activity.listRequest.getRecordCount();
+		// loadedPages counts successful page loads and is the base for the next page number.
+		activity.loadedPages++;
+		if (activity.totalCount == 0) {
+			// totalCount is set once from the record count, then holds it for the isAllLoaded check.
+			activity.totalCount = activity.listRequest.getRecordCount();
 		}
 
 		activity.refreshList();
 		// Only the first successful load scrolls back to the top; later pages keep the position.
-		if (activity.loadedCount == 1) {
+		if (activity.loadedPages == 1) {
 			activity.refreshListView.setSelection(0);
 		}
 		activity.refreshListView.onLoadComplete();

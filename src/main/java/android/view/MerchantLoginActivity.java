@@ -100,8 +100,7 @@ public class MerchantLoginActivity extends BaseActivity implements View.OnClickL
         if ((StringUtils.isEmpty(userName))
                 || (StringUtils.isEmpty(userPwd))) {
             ret = false;
-            String errorMsg = getString(R.string.login_input_error);
-            showToast(errorMsg);
+            showToast(getString(R.string.login_input_error));
         }
         return ret;
     }
@@ -142,8 +141,8 @@ public class MerchantLoginActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.name_input_cancel: {
                 if (userNameEdit != null) {
                     userNameEdit.setText("");

@@ -236,8 +236,8 @@ public class PasswordModifyActivity extends BaseActivity implements
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.pwd_origin_cancel: {
                 originPwdEdit.setText("");
                 break;

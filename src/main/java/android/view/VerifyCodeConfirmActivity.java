@@ -139,7 +139,7 @@ public class VerifyCodeConfirmActivity extends BaseActivity {
 
     /**
      * Only commission-free PayCash orders are checked; every other order passes with
-     * commissionFreeAccount unchanged.
+     * commissionFreeAmount unchanged.
      */
     final boolean validateCommission() {
         if ((pageBean.mOrderModel.commissionFreeType == 1)
@@ -157,7 +157,7 @@ public class VerifyCodeConfirmActivity extends BaseActivity {
             } else {
                 // The accepted amount is written back to the order model, which doConfirm then
                 // sends.
-                pageBean.mOrderModel.commissionFreeAccount = otherCharges;
+                pageBean.mOrderModel.commissionFreeAmount = otherCharges;
             }
         }
 
@@ -179,7 +179,7 @@ public class VerifyCodeConfirmActivity extends BaseActivity {
 
         PaymentRequest request = new PaymentRequest();
         request.setParams(pageBean.mOrderModel.verificationCode,
-                pageBean.mOrderModel.commissionFreeAccount,
+                pageBean.mOrderModel.commissionFreeAmount,
                 sellerInfoEdit.getText().toString(), remarkEdit.getText()
                         .toString());
 

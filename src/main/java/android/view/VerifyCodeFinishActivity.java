@@ -99,7 +99,7 @@ public class VerifyCodeFinishActivity extends BaseActivity {
 					// stays as the layout sets it.
 					findViewById(R.id.other_charges_bar).setVisibility(View.VISIBLE);
 					otherChargesView.setText(String.format(getString(R.string.price_format_rmb),
-							pageBean.mOrderModel.commissionFreeAccount));
+							pageBean.mOrderModel.commissionFreeAmount));
 				}
 			}
 		}

@@ -10,7 +10,7 @@ import app.request.impl.VerifyRequest;
  * @ClassName: VerifyCodeRevokeClickListener
  * 
  */
-class VerifyCodeRevokeClickListener implements android.view.View.OnClickListener {
+class VerifyCodeRevokeClickListener implements View.OnClickListener {
 	final VerifyCodeRevokeActivity activity;
 
 	VerifyCodeRevokeClickListener(VerifyCodeRevokeActivity activity) {

@@ -45,7 +45,7 @@ public final class CaptureActivity extends BaseActivity implements
     private static final String tag = CaptureActivity.class
             .getSimpleName();
     // 摄像头捕捉图片分析线程
-    private DecodeHandler captureHandler;
+    private DecodeHandler decodeHandler;
 
     // 二维码扫描特效
     private ViewfinderView viewfinder;
@@ -73,7 +73,7 @@ public final class CaptureActivity extends BaseActivity implements
      * Reopening an open camera is skipped. Camera errors are only logged, so the screen stays up
      * with no preview.
      */
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }
@@ -84,8 +84,8 @@ public final class CaptureActivity extends BaseActivity implements
         }
         try {
             cameraManager.openDriver(surfaceHolder);
-            if (captureHandler == null) {
-                captureHandler = new DecodeHandler(this, decodeFormats,
+            if (decodeHandler == null) {
+                decodeHandler = new DecodeHandler(this, decodeFormats,
                         characterSet, cameraManager);
             }
         } catch (IOException ioe) {
@@ -139,8 +139,8 @@ public final class CaptureActivity extends BaseActivity implements
      * With no decode handler, such as after onPause, only the viewfinder is shown again.
      */
     public void restartPreviewAfterDelay(long delayMS) {
-        if (captureHandler != null) {
-            captureHandler.sendEmptyMessageDelayed(
+        if (decodeHandler != null) {
+            decodeHandler.sendEmptyMessageDelayed(
                     R.id.restart_preview, delayMS);
         }
         showViewfinder();
@@ -172,8 +172,8 @@ public final class CaptureActivity extends BaseActivity implements
         return viewfinder;
     }
 
-    public Handler getCaptureHandler() {
-        return captureHandler;
+    public Handler getDecodeHandler() {
+        return decodeHandler;
     }
 
     public CameraManager getCameraManager() {
@@ -214,9 +214,9 @@ public final class CaptureActivity extends BaseActivity implements
      */
     @Override
     protected void onPause() {
-        if (captureHandler != null) {
-            captureHandler.quitSynchronously();
-            captureHandler = null;
+        if (decodeHandler != null) {
+            decodeHandler.quitSynchronously();
+            decodeHandler = null;
         }
         inactivityTimer.onPause();
         cameraManager.closeDriver();
@@ -231,8 +231,8 @@ public final class CaptureActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Clearing the handler forces initCamera2 to create a fresh decode handler.
-        captureHandler = null;
+        // Clearing the handler forces initCamera to create a fresh decode handler.
+        decodeHandler = null;
         showViewfinder();
         SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
@@ -240,7 +240,7 @@ public final class CaptureActivity extends BaseActivity implements
             // The activity was paused but not stopped, so the surface still
             // exists. Therefore
             // surfaceCreated() won't be called, so init the camera here.
-            initCamera2(surfaceHolder);
+            initCamera(surfaceHolder);
         } else {
             // Install the callback and wait for surfaceCreated() to init the
             // camera.
@@ -262,11 +262,11 @@ public final class CaptureActivity extends BaseActivity implements
             Log.e(CaptureActivity.tag,
                     "*** WARNING *** surfaceCreated() gave us a null surface!");
         }
-        // The flag makes sure a repeated callback does not open the camera twice; initCamera2
+        // The flag makes sure a repeated callback does not open the camera twice; initCamera
         // throws on a null holder.
         if (!surfaceReady) {
             surfaceReady = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 

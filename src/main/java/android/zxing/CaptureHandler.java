@@ -10,7 +10,6 @@ class CaptureHandler extends Handler {
     final CaptureActivity activity;
 
     CaptureHandler(CaptureActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -37,8 +37,7 @@ class CaptureServiceCallback implements ServiceListener {
         } else {
             activity.showToast(describe);
         }
-        activity.handler.sendEmptyMessageDelayed(3035,
-                2500l);
+        activity.handler.sendEmptyMessageDelayed(3035, 2500L);
     }
 
     /**

@@ -168,9 +168,7 @@ public class VerifyOrderAdapter extends BaseAdapter {
         }
         holder.payTypeText.setText(orderModel.tradeName);
         holder.payTimeText.setText(formatTime(orderModel.verifyDateTime));
-        String moneyStr = StringUtils.formatPrice(orderModel.orderAmount,
-                true);
-        holder.payPriceText.setText(moneyStr);
+        holder.payPriceText.setText(StringUtils.formatPrice(orderModel.orderAmount, true));
 
         // Only used orders get the arrow, and only for merchant admins; this matches isEnabled so
         // clickable rows are the ones showing the arrow.

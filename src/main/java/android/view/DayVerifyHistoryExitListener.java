@@ -3,13 +3,13 @@ package android.view;
 /**
  * 今日核销记录页面的点击监听。
  * 
- * @ClassName: DayVerifyHistoryRefreshListener
+ * @ClassName: DayVerifyHistoryExitListener
  * 
  */
-class DayVerifyHistoryRefreshListener implements View.OnClickListener {
+class DayVerifyHistoryExitListener implements View.OnClickListener {
 	final DayVerifyHistoryActivity activity;
 
-	DayVerifyHistoryRefreshListener(DayVerifyHistoryActivity activity) {
+	DayVerifyHistoryExitListener(DayVerifyHistoryActivity activity) {
 		this.activity = activity;
 	}
 
@@ -18,7 +18,6 @@ class DayVerifyHistoryRefreshListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		// Despite the class name, a click only leaves the page through goBack.
 		activity.goBack();
 	}
 }
