@@ -68,7 +68,7 @@ public class MerchantApplication extends Application
 		}
 		else
 		{
-			AppConfig.getInstance().setDebugMode(true);
+			AppConfig.getInstance().setLocalDbReady(true);
 		}
 
 		// A session id is created only once and then reused from local history on later launches.

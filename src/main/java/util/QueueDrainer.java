@@ -20,10 +20,10 @@ class QueueDrainer implements Runnable {
         // 如果等待队列中有request未被处理，则取出队首的request，并再次交给executor处理
         if (!owner.pendingQueue.isEmpty()) {
 
-            Runnable ar = (Runnable) owner.pendingQueue.poll();
+            Runnable task = (Runnable) owner.pendingQueue.poll();
             // If the pool is still full, execute rejects again and the task goes back to the tail
             // of pendingQueue.
-            owner.executor.execute(ar);
+            owner.executor.execute(task);
         }
     }
 }

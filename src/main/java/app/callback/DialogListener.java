@@ -4,5 +4,5 @@ package app.callback;
  * Button of a single-button dialog.
  */
 public interface DialogListener {
-    void onConfirm(String text);
+    void onConfirm(String tag);
 }

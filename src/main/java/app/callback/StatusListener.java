@@ -4,7 +4,7 @@ package app.callback;
  * Positive (onSuccess) and negative (onFailure) buttons of a two-button dialog.
  */
 public interface StatusListener {
-    void onSuccess(String message);
+    void onSuccess(String tag);
 
-    void onFailure(String message);
+    void onFailure(String tag);
 }

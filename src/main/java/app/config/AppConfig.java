@@ -8,7 +8,7 @@ import enums.AppEnviroment;
 
 /**
  * App-wide settings: the server's address (the string resource server_base_url), the environment
- * and whether the local database is ready (debug mode).
+ * and whether the local database is ready.
  */
 public class AppConfig {
 
@@ -18,7 +18,7 @@ public class AppConfig {
 
     private AppEnviroment environment;
 
-    private boolean debugMode;
+    private boolean localDbReady;
 
     public static void setApplication(Application app) {
         application = app;
@@ -35,12 +35,12 @@ public class AppConfig {
     /**
      * Set once the local database is ready; local history is read and written only then.
      */
-    public void setDebugMode(boolean mode) {
-        debugMode = mode;
+    public void setLocalDbReady(boolean ready) {
+        localDbReady = ready;
     }
 
-    public boolean isDebugMode() {
-        return debugMode;
+    public boolean isLocalDbReady() {
+        return localDbReady;
     }
 
     /**

@@ -34,7 +34,7 @@ public abstract class BaseRequest implements ResponseCallback {
     /**异步监听器*/
     protected ServiceListener listener;
     /**请求任务辅助类,用户接收任务请求发出后处理Map类型和接收发出后处理Map类型结果*/
-    public ResponseHandler requestHelper  = new ResponseHandler(this);
+    public ResponseHandler responseHandler  = new ResponseHandler(this);
 
     /**
      * 生成请求的唯一token值
@@ -68,7 +68,7 @@ public abstract class BaseRequest implements ResponseCallback {
         pageBean = createPageBean();
         if (this.request != null) {
             // 设置目标
-            request.setDestination(this.token);
+            request.setTaskName(this.token);
             if (this.listener != null) {
                 this.listener.onStart(request.getServiceCode());
             }
@@ -169,7 +169,7 @@ public abstract class BaseRequest implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int messageId, String message) {
+    public void onFailure(int errorCode, String message) {
         // Same token guard as onResponse, so errors for a cancelled run are not reported.
         if(TaskExecutor.getInstance().isTaskPending(token)) {
             if (pageBean != null) {
@@ -178,7 +178,7 @@ public abstract class BaseRequest implements ResponseCallback {
             Logger.logError(this, "errorMsg is======>" + message);
             clearToken();
             if (this.listener != null){
-                listener.onError(request.getServiceCode(), messageId, message);
+                listener.onError(request.getServiceCode(), errorCode, message);
             }
         }
     }

@@ -44,13 +44,12 @@ public abstract class ApiRequest extends BaseRequest {
     public abstract JSONObject getBody();
 
     // URL prefix placed before the file name
-    protected String getAuthToken() {
-        AppConfig config = AppConfig.getInstance();
-        return config.getBaseUrl();
+    protected String getBaseUrl() {
+        return AppConfig.getInstance().getBaseUrl();
     }
 
     // URL suffix placed after the file name
-    protected String getClientId() {
+    protected String getSubEnvParam() {
         return AppConfig.getInstance().getSubEnvParam();
     }
 
@@ -138,14 +137,14 @@ public abstract class ApiRequest extends BaseRequest {
                 e.printStackTrace();
             }
         } else {
-            String authToken = getAuthToken();
+            String baseUrl = getBaseUrl();
             String fileName = getFileName();
-            String clientId = getClientId();
+            String subEnvParam = getSubEnvParam();
 
             StringBuffer urlStrBuff = new StringBuffer();
             // URL is base URL, then file name, then sub-environment parameter, concatenated
             // without separators.
-            urlStrBuff.append(authToken).append(fileName).append(clientId);
+            urlStrBuff.append(baseUrl).append(fileName).append(subEnvParam);
 
             int responseCode = -1;
             List urlParams = getUrlParams();
@@ -156,7 +155,7 @@ public abstract class ApiRequest extends BaseRequest {
                 urlStrBuff.append(buildQueryString(urlParams));
             }
             HttpConnection connect = null;
-            HttpResponse responseHandle = null;
+            HttpResponse response = null;
             try {
                 connect = ConnectionFactory.newConnection();
                 if (isJson) {
@@ -165,12 +164,12 @@ public abstract class ApiRequest extends BaseRequest {
                 } else {
                     connect.prepare(urlStrBuff.toString(), formParams);
                 }
-                responseHandle = connect.execute();
-                if (responseHandle != null) {
+                response = connect.execute();
+                if (response != null) {
                     Logger.logInfo(this, "httpPost Success......");
-                    responseCode = responseHandle.getStatusLine().getStatusCode();
+                    responseCode = response.getStatusLine().getStatusCode();
                     connect.setStatusCode(responseCode);
-                    onResponseEntity(responseHandle.getEntity());
+                    onResponseEntity(response.getEntity());
                 } else {
                     // A null response is reported with the fixed code 9999.
                     onError(9999, "connectError");
@@ -186,9 +185,9 @@ public abstract class ApiRequest extends BaseRequest {
             } finally {
                 // Close is only attempted when a response exists; a connection that failed earlier
                 // is not closed here.
-                if (responseHandle != null) {
+                if (response != null) {
                     try {
-                        connect.close(responseHandle);
+                        connect.close(response);
                     } catch (IOException e) {
                         Logger.logError(this, "connect close error");
                     }

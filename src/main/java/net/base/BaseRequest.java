@@ -3,8 +3,8 @@ package net.base;
 import util.TaskExecutor;
 
 /**
- * A request sent now on the caller's thread, or on util.TaskExecutor under its destination name;
- * app.request.BaseRequest drops every reply whose destination TaskExecutor no longer holds.
+ * A request sent now on the caller's thread, or on util.TaskExecutor under its task name;
+ * app.request.BaseRequest drops every reply whose task name TaskExecutor no longer holds.
  */
 public abstract class BaseRequest {
 
@@ -12,10 +12,10 @@ public abstract class BaseRequest {
 
     protected Object callback;
 
-    private String destination;
+    private String taskName;
 
-    public void setDestination(String destination) {
-        this.destination = destination;
+    public void setTaskName(String taskName) {
+        this.taskName = taskName;
     }
 
     public void sendSync() {
@@ -23,7 +23,7 @@ public abstract class BaseRequest {
     }
 
     public void sendAsync() {
-        TaskExecutor.getInstance().executeNamed(destination, new Runnable() {
+        TaskExecutor.getInstance().executeNamed(taskName, new Runnable() {
             @Override
             public void run() {
                 execute(true);

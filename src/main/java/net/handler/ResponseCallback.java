@@ -10,5 +10,5 @@ import net.parser.DefaultJSONParser;
 public interface ResponseCallback {
     void onResponse(Map<String, DefaultJSONParser.JSONDataHolder> jsonMap);
 
-    void onFailure(int messageId, String message);
+    void onFailure(int errorCode, String message);
 }

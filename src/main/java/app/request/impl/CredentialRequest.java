@@ -18,15 +18,15 @@ import util.StringCodec;
  */
 public class CredentialRequest extends BaseRequest{
 
-    private String appKey;
-    private String appSecret;
+    private String oldPassword;
+    private String newPassword;
 
     /**
      * 设置密码键值对
      */
-    public void setCredentials(String key, String secret){
-        appKey = key;
-        appSecret = secret;
+    public void setCredentials(String oldPassword, String newPassword){
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
     }
 
     @Override
@@ -41,13 +41,13 @@ public class CredentialRequest extends BaseRequest{
     @Override
     public ApiRequest createRequest() {
 
-        ChangePassword pw = new ChangePassword(requestHelper);
+        ChangePassword pw = new ChangePassword(responseHandler);
 
         // Same rule as the login request: both values are encoded only when the config is ready.
         if (AppConfig.getInstance().isReady()){
-            pw.setPasswords(StringCodec.encode(appKey), StringCodec.encode(appSecret));
+            pw.setPasswords(StringCodec.encode(oldPassword), StringCodec.encode(newPassword));
         } else {
-            pw.setPasswords(appKey, appSecret);
+            pw.setPasswords(oldPassword, newPassword);
         }
 
         return pw;

@@ -33,9 +33,9 @@ public class LocalDataProcessor {
     public static String getHistoryValue(String key) {
         String historyValue = null;
         Logger.logErrorTagged("LocalDataProcessor", "get getHistoryValue by key = " + key);
-        // The local store is read only when isDebugMode is true; otherwise this always returns
+        // The local store is read only when isLocalDbReady is true; otherwise this always returns
         // null.
-        if (!AppConfig.getInstance().isDebugMode()) {
+        if (!AppConfig.getInstance().isLocalDbReady()) {
             Logger.logErrorTagged("LocalDataProcessor", "LocalDB has not create done...");
         } else {
             if (!StringUtils.isEmpty(key)) {
@@ -51,9 +51,9 @@ public class LocalDataProcessor {
 
     public static boolean saveHistoryValue(String key, String value) {
         boolean result = false;
-        // Writes only when isDebugMode is true; an empty key or value also returns false without
+        // Writes only when isLocalDbReady is true; an empty key or value also returns false without
         // writing.
-        if (!AppConfig.getInstance().isDebugMode()) {
+        if (!AppConfig.getInstance().isLocalDbReady()) {
             Logger.logErrorTagged("LocalDataProcessor", "LocalDB has not create done...");
         } else {
             if (!StringUtils.isEmpty(key) && !StringUtils.isEmpty(value)) {

@@ -41,7 +41,7 @@ public class MerchantInfoRequest extends BaseRequest {
                 mUser.roleName = jsonMap.get("RoleName").getString();
                 UserSession.getInstance().saveUser(mUser);
                 // Remembers the login name under "CTUSERNAME", which only persists when
-                // isDebugMode allows local writes.
+                // isLocalDbReady allows local writes.
                 LocalDataProcessor.saveHistoryValue("CTUSERNAME", mUser.userId);
                 if (userInfoBean != null){
                     // The page gets a clone, so the session copy is not changed by the page.
@@ -53,6 +53,6 @@ public class MerchantInfoRequest extends BaseRequest {
 
     @Override
     public ApiRequest createRequest() {
-        return new MerchantUserInfoSearch(requestHelper);
+        return new MerchantUserInfoSearch(responseHandler);
     }
 }

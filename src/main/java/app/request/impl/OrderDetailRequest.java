@@ -65,7 +65,7 @@ public class OrderDetailRequest extends BaseRequest {
     @Override
     public ApiRequest createRequest() {
 
-        VerificationCodeDetailSearch search = new VerificationCodeDetailSearch(requestHelper);
+        VerificationCodeDetailSearch search = new VerificationCodeDetailSearch(responseHandler);
 
         // Code is encoded only when the config is ready, same as the other credential requests.
         if (AppConfig.getInstance().isReady()){

@@ -15,24 +15,24 @@ import pagebean.PageBean;
  */
 public class PaymentRequest extends BaseRequest {
 
-    private String orderId;
-    private double amount;
-    private String subject;
-    private String remark;
+    private String verificationCode;
+    private double commissionFreeAmount;
+    private String salesName;
+    private String goodsRemark;
 
     /**
      * 设定验证正式步骤所需的主要参数
      *
-     * @param orderIdValue  订单编号
-     * @param amountValue 订单金额
-     * @param subjectValue 商品名称
-     * @param remarkValue 时间
+     * @param verificationCodeValue  验证码
+     * @param commissionFreeAmountValue 免佣金额
+     * @param salesNameValue 销售员
+     * @param goodsRemarkValue 备注
      */
-    public void setParams(String orderIdValue, double amountValue, String subjectValue, String remarkValue) {
-        orderId = orderIdValue;
-        amount = amountValue;
-        subject = subjectValue;
-        remark = remarkValue;
+    public void setParams(String verificationCodeValue, double commissionFreeAmountValue, String salesNameValue, String goodsRemarkValue) {
+        verificationCode = verificationCodeValue;
+        commissionFreeAmount = commissionFreeAmountValue;
+        salesName = salesNameValue;
+        goodsRemark = goodsRemarkValue;
     }
 
     @Override
@@ -46,8 +46,8 @@ public class PaymentRequest extends BaseRequest {
 
     @Override
     public ApiRequest createRequest() {
-        VerificationCodeVerify verify = new VerificationCodeVerify(requestHelper);
-        verify.setVerificationData(orderId, amount, subject, remark);
+        VerificationCodeVerify verify = new VerificationCodeVerify(responseHandler);
+        verify.setVerificationData(verificationCode, commissionFreeAmount, salesName, goodsRemark);
         return verify;
     }
 }

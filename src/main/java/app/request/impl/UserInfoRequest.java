@@ -25,7 +25,7 @@ import util.StringCodec;
 public class UserInfoRequest extends BaseRequest {
 
     private String userId;
-    private String authCode;
+    private String password;
 
     private UserInfoPageBean userInfoBean;
 
@@ -37,9 +37,9 @@ public class UserInfoRequest extends BaseRequest {
     /**
      * 设置用户名和密码
      */
-    public void setUserInfo(String uName, String pass) {
-        userId = uName;
-        authCode = pass;
+    public void setUserInfo(String userName, String password) {
+        userId = userName;
+        this.password = password;
     }
 
     @Override
@@ -62,14 +62,14 @@ public class UserInfoRequest extends BaseRequest {
     @Override
     public ApiRequest createRequest() {
 
-        MerchantUserLogin userLogin = new MerchantUserLogin(requestHelper);
+        MerchantUserLogin userLogin = new MerchantUserLogin(responseHandler);
 
         // Credentials are encoded only when the config is ready; otherwise they are sent as given.
         if (AppConfig.getInstance().isReady()){
             userLogin.setCredentials(StringCodec.encode(userId),
-                    StringCodec.encode(authCode));
+                    StringCodec.encode(password));
         } else {
-            userLogin.setCredentials(userId, authCode);
+            userLogin.setCredentials(userId, password);
         }
 
         return userLogin;

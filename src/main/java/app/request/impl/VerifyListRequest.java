@@ -99,7 +99,7 @@ public class VerifyListRequest extends BaseRequest{
 
     @Override
     public ApiRequest createRequest() {
-        VerifiedCodeListSearch verifiedCodeListSearch = new VerifiedCodeListSearch(requestHelper);
+        VerifiedCodeListSearch verifiedCodeListSearch = new VerifiedCodeListSearch(responseHandler);
         verifiedCodeListSearch.setPaging(pageIndex, pageSize);
         return verifiedCodeListSearch;
     }

@@ -15,18 +15,18 @@ import pagebean.PageBean;
  */
 public class VerifyRequest extends BaseRequest {
 
-    private String name;
-    private int count;
+    private String verificationCode;
+    private int orderId;
 
     /**
      * 设定验证正式步骤所需的主要参数
      *
-     * @param nameValue  交易名称
-     * @param countValue 产品数目
+     * @param verificationCodeValue  验证码
+     * @param orderIdValue 订单号
      */
-    public void setParams(String nameValue, int countValue) {
-        name = nameValue;
-        count = countValue;
+    public void setParams(String verificationCodeValue, int orderIdValue) {
+        verificationCode = verificationCodeValue;
+        orderId = orderIdValue;
     }
 
     @Override
@@ -41,10 +41,10 @@ public class VerifyRequest extends BaseRequest {
 
     @Override
     public ApiRequest createRequest() {
-        VerificationRevoke verificationRevoke = new VerificationRevoke(requestHelper);
-        // Name and count are sent without encoding and default to null and 0 if setParams was not
-        // called.
-        verificationRevoke.setRevokeData(name, count);
+        VerificationRevoke verificationRevoke = new VerificationRevoke(responseHandler);
+        // The code and order id are sent without encoding and default to null and 0 if setParams
+        // was not called.
+        verificationRevoke.setRevokeData(verificationCode, orderId);
         return verificationRevoke;
     }
 }
