@@ -55,7 +55,7 @@ public class CtripLoadingLayout extends FrameLayout implements ServiceListener
             {
                 // Every error type falls back to the same network-failure layout. An empty layout
                 // is used only if one is given.
-                loadingLayoutId = typedarray.getResourceId(R.styleable.CtripLoadingLayout_loadingLayout, R.layout.list_view_loading_indicator);
+                loadingLayoutId = typedarray.getResourceId(R.styleable.CtripLoadingLayout_loadingLayout, loadingLayoutId);
                 authErrorLayoutId = typedarray.getResourceId(R.styleable.CtripLoadingLayout_authErrorLayout, R.layout.load_error_layout_net_fail_default);
                 timeoutLayoutId = typedarray.getResourceId(R.styleable.CtripLoadingLayout_timeoutLayout, R.layout.load_error_layout_net_fail_default);
                 serverErrorLayoutId = typedarray.getResourceId(R.styleable.CtripLoadingLayout_serverErrorLayout, R.layout.load_error_layout_net_fail_default);
